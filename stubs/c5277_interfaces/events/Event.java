@@ -1,0 +1,6 @@
+// Заглушка API шлюза: чтобы драйвер собирался и работал без шлюза.
+package c5277_interfaces.events;
+
+public class Event
+{
+}
