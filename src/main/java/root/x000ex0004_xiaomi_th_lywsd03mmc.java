@@ -112,7 +112,7 @@ public class x000ex0004_xiaomi_th_lywsd03mmc extends DeviceEvInstance
                 {
                     try
                     {
-                        if(5 + 18 <= _packet.getLength())
+                        if(4 + 18 <= _packet.getLength())
                         {
                             int frameCtrl   = (_packet.getData()[1] & 0xFF) * 256 + (_packet.getData()[0] & 0xFF);
                             int deviceType  = (_packet.getData()[3] & 0xFF) * 256 + (_packet.getData()[2] & 0xFF);
@@ -133,9 +133,9 @@ public class x000ex0004_xiaomi_th_lywsd03mmc extends DeviceEvInstance
                                     System.arraycopy(_packet.getData(), 5 + 0, nonce, 0, 6);
                                     System.arraycopy(_packet.getData(), 2, nonce, 6, 2);
                                     System.arraycopy(_packet.getData(), 4, nonce, 8, 1);
-                                    System.arraycopy(_packet.getData(), 5 + 11, nonce, 9, 3);
+                                    System.arraycopy(_packet.getData(), _packet.getLength() - 7, nonce, 9, 3);
                                     
-                                    byte[] encryped_data    = new byte[5];
+                                    byte[] encryped_data    = new byte[_packet.getLength() - 18];
                                     System.arraycopy(_packet.getData(), 5 + 6, encryped_data, 0, encryped_data.length);
                                     
                                     // Инициализация параметров
@@ -198,7 +198,7 @@ public class x000ex0004_xiaomi_th_lywsd03mmc extends DeviceEvInstance
             
             case 10:
             
-                batLevel    = (int)(_packet.getData()[4] & 0xFF);
+                batLevel    = (int)(_packet.getData()[3] & 0xFF);
                 break;
             
             default:

@@ -94,6 +94,8 @@ public class x000ex0004_xiaomi_th_lywsd03mmcTest
         assertEquals(45.2f, measures.get(EMeasureType.RELATIVE_HUMIDITY.getId()));
         advert(SERVICE_UUID, "58585b0504a1b2c3d4e5f6cb9353a9d311223371223cb9");
         assertEquals(-5.0f, measures.get(EMeasureType.TEMPERATURE.getId()));
+        advert(SERVICE_UUID, "58585b0503a1b2c3d4e5f6a2f2bd7a112233f5104b61");
+        assertEquals(100, measures.get(EMeasureType.BATTERY_LEVEL.getId()));
         advert(SERVICE_UUID, "50505b0505a1b2c3d4e5f6041002e100112233a1b2c3d4");
         assertEquals(22.5f, measures.get(EMeasureType.TEMPERATURE.getId()));
         
