@@ -135,11 +135,13 @@ public class x000ex0004_xiaomi_th_lywsd03mmc extends DeviceEvInstance
                                     System.arraycopy(_packet.getData(), 4, nonce, 8, 1);
                                     System.arraycopy(_packet.getData(), _packet.getLength() - 7, nonce, 9, 3);
                                     
-                                    byte[] encryped_data    = new byte[_packet.getLength() - 18];
-                                    System.arraycopy(_packet.getData(), 5 + 6, encryped_data, 0, encryped_data.length);
+                                    // Шифротекст и следующий за счётчиком кадров тег (4 байта)
+                                    byte[] encryped_data    = new byte[_packet.getLength() - 14];
+                                    System.arraycopy(_packet.getData(), 5 + 6, encryped_data, 0, encryped_data.length - 4);
+                                    System.arraycopy(_packet.getData(), _packet.getLength() - 4, encryped_data, encryped_data.length - 4, 4);
                                     
                                     // Инициализация параметров
-                                    AEADParameters params   = new AEADParameters(new KeyParameter(bindKey), 4, nonce);
+                                    AEADParameters params   = new AEADParameters(new KeyParameter(bindKey), 4 * 8, nonce);
                                     cipher.init(false, params);
                                     
                                     // Расшифровка

@@ -48,11 +48,12 @@ public class x000ex0004_xiaomi_th_lywsd03mmcTest
     private             TestInterface               iface;
     private final       HashMap<Integer, Object>    measures    = new HashMap<>();
     private             int                         events;
+    private             Exception                   logged;
     
     @Before
     public void setUp()
     {
-        driver  = new x000ex0004_xiaomi_th_lywsd03mmc(_ex -> fail(_ex.toString()), null, 0);
+        driver  = new x000ex0004_xiaomi_th_lywsd03mmc(_ex -> logged = _ex, null, 0);
         iface   = new TestInterface();
     }
     
@@ -102,6 +103,13 @@ public class x000ex0004_xiaomi_th_lywsd03mmcTest
         int before = events;
         advert("0000181a-0000-1000-8000-00805f9b34fb", "58585b0501a1b2c3d4e5f6eff708266d112233560ba837");
         assertEquals(before, events);
+        assertNull(logged);
+        
+        // Ключ другого датчика: тег не сходится, расшифрованное не передаётся
+        assertEquals(EProcResult.OK, init("00112233445566778899aabbccddeeff"));
+        advert(SERVICE_UUID, "58585b0501a1b2c3d4e5f6eff708266d112233560ba837");
+        assertEquals(before + 1, events);
+        assertNotNull(logged);
         
         assertEquals(EProcResult.SENSELESS, driver.event(new Packet(new byte[3], 0, 3), measures));
     }
