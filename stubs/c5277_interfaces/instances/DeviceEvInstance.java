@@ -45,5 +45,5 @@ public abstract class DeviceEvInstance extends Instance
     
     public abstract EProcResult inquire(HashMap<Integer, Object> _measures, HashMap<Integer, Event> _events);
     
-    public abstract EProcResult info(DeviceInfo _info, boolean _uidAddrerssing);
+    public abstract EProcResult info(DeviceInfo _info, boolean _uidAddressing);
 }

@@ -106,9 +106,9 @@ public class x000ex0004_xiaomi_th_lywsd03mmc extends DeviceEvInstance
             @Override
             public Packet gotPacket(Packet _packet)
             {
-                String  serviceUUId = (String)_packet.getSeqNum();
+                String  serviceUUID = (String)_packet.getSeqNum();
                 
-                if(null != serviceUUId && !serviceUUId.isEmpty() && serviceUUId.replaceFirst(DATA_SERVICE_UUID, "").isEmpty() )
+                if(null != serviceUUID && !serviceUUID.isEmpty() && serviceUUID.replaceFirst(DATA_SERVICE_UUID, "").isEmpty() )
                 {
                     try
                     {
@@ -136,9 +136,9 @@ public class x000ex0004_xiaomi_th_lywsd03mmc extends DeviceEvInstance
                                     System.arraycopy(_packet.getData(), _packet.getLength() - 7, nonce, 9, 3);
                                     
                                     // Шифротекст и следующий за счётчиком кадров тег (4 байта)
-                                    byte[] encryped_data    = new byte[_packet.getLength() - 14];
-                                    System.arraycopy(_packet.getData(), 5 + 6, encryped_data, 0, encryped_data.length - 4);
-                                    System.arraycopy(_packet.getData(), _packet.getLength() - 4, encryped_data, encryped_data.length - 4, 4);
+                                    byte[] encryptedData    = new byte[_packet.getLength() - 14];
+                                    System.arraycopy(_packet.getData(), 5 + 6, encryptedData, 0, encryptedData.length - 4);
+                                    System.arraycopy(_packet.getData(), _packet.getLength() - 4, encryptedData, encryptedData.length - 4, 4);
                                     
                                     // Инициализация параметров
                                     AEADParameters params   = new AEADParameters(new KeyParameter(bindKey), 4 * 8, nonce);
@@ -149,7 +149,7 @@ public class x000ex0004_xiaomi_th_lywsd03mmc extends DeviceEvInstance
                                     
                                     cipher.processAADByte((byte)0x11);
                                     
-                                    int len = cipher.processBytes(encryped_data, 0, encryped_data.length, data, 0);
+                                    int len = cipher.processBytes(encryptedData, 0, encryptedData.length, data, 0);
                                         
                                     cipher.doFinal(data, len);
                                     
@@ -282,7 +282,7 @@ public class x000ex0004_xiaomi_th_lywsd03mmc extends DeviceEvInstance
     }
 
     @Override
-    public EProcResult info(DeviceInfo _info, boolean _uidAddrerssing) {
+    public EProcResult info(DeviceInfo _info, boolean _uidAddressing) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 }
