@@ -117,7 +117,7 @@ public class x000ex0004_xiaomi_th_lywsd03mmc extends DeviceEvInstance
                             int frameCtrl   = (_packet.getData()[1] & 0xFF) * 256 + (_packet.getData()[0] & 0xFF);
                             int deviceType  = (_packet.getData()[3] & 0xFF) * 256 + (_packet.getData()[2] & 0xFF);
                             
-                            if(1371 == deviceType && 0x5040 == (0xF040 & frameCtrl))
+                            if(0x055B == deviceType && 0x5040 == (0xF040 & frameCtrl))
                             {
                                 if(0 == (8 & frameCtrl))
                                 {
@@ -200,7 +200,7 @@ public class x000ex0004_xiaomi_th_lywsd03mmc extends DeviceEvInstance
             
             case 10:
             
-                batLevel    = (int)(_packet.getData()[3] & 0xFF);
+                batLevel    = _packet.getData()[3] & 0xFF;
                 break;
             
             default:
